@@ -1,0 +1,5 @@
+package com.qualeto.android.controller.fragment;
+
+public interface NotificationUpdateCallback {
+	void updateNotificationCount();
+}

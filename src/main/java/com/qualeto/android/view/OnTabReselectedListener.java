@@ -1,0 +1,5 @@
+package com.qualeto.android.view;
+
+public interface OnTabReselectedListener {
+	void onTabReselected(int index);
+}
