@@ -33,15 +33,13 @@ public class LoadReaderItemsTask extends RoboAsyncTask<MobileReaderModule> {
 
 	public void execute(LoadMode loadMode) {
 		this.loadMode = loadMode;
-		if (loadMode == LoadMode.REFRESH) {
-			nextOffset = 0;
-		}
 		execute();
 	}
 
 	@Override
 	public MobileReaderModule call() throws Exception {
-		return networkHelper.get("/channels/" + channel.getId() + "/items?offset=" + nextOffset,
+		return networkHelper.get("/channels/" + channel.getId() + "/items?offset="
+				+ (loadMode == LoadMode.LOADMORE ? nextOffset : 0),
 				MobileReaderModule.class);
 	}
 
@@ -51,6 +49,7 @@ public class LoadReaderItemsTask extends RoboAsyncTask<MobileReaderModule> {
 			getAdapter().getReaderModule().getItemEntries().addAll(readerModule.getItemEntries());
 		} else {
 			getAdapter().setReaderModule(readerModule);
+			nextOffset = 0;
 		}
 		nextOffset += readerModule.getItemEntries().size();
 	}
