@@ -1,7 +1,6 @@
 /*
  * Stand-in for the app's server: a small HTTP server on localhost that keeps the data of
  * stubs/server/data.json in memory and computes each answer from it.
- * Start: java server.StubServer PORT DATA_FILE (see README).
  */
 package server;
 

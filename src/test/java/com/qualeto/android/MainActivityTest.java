@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-// each test starts the stand-in server and MainActivity, which shows the MAIN channel
+// each test starts the stand-in server and MainActivity on the MAIN channel
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.qualeto.android.controller.task.LoadUserDetailInfoTask;
 import com.qualeto.android.model.service.UserService;
 
-// the comment actions (like, unlike, delete) are not built: their issue is blocked
+// the comment actions are not built: their issue is blocked
 public class CommentHandler extends BaseCommentHandler {
 
 	public CommentHandler(Activity activity, UserService userService,
