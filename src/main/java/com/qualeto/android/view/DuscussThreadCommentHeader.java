@@ -67,8 +67,6 @@ public class DuscussThreadCommentHeader extends RelativeLayout {
 		Utils.setViewText(content, contentStr, StringUtils.isEmpty(contentStr)? View.GONE : View.VISIBLE);
 		imageLoader.displayRoundAvatar(discussThread.getUser().getImageName(), avatar);
 		MobileImage image = discussThread.getImage();
-		// Without an image the image view keeps its layout height; a header reused for another
-		// thread keeps the previous image.
 		if(image != null){
 			String imageId = image.getId();
 			imageUrl = Utils.getMaxWidthImageUrl(imageId, screenWidth);
@@ -77,7 +75,8 @@ public class DuscussThreadCommentHeader extends RelativeLayout {
 			// The image is always shown here, whatever the imageDisplayPolicy argument says.
 			ImageDisplayPolicy.SHOW.updateImage(imageLoader, discussImage, imageUrl);
 			discussImage.setTag(imageId);
-		}
+		}else
+			discussImage.getLayoutParams().height = 0;
 	}
 	
 	public void updateHeaderView(boolean isListViewEmpty, boolean isCommentEmpty) {

@@ -80,8 +80,7 @@ public class ReaderListHeaderView extends RelativeLayout implements TouchEventIn
 		adapter.clear();
 		final List<MobileReaderItemEntry> readerItemList = module.getItemEntries();
 		for (MobileReaderItemEntry readerItem : readerItemList) {
-			// Only items with big images qualify, and the loop stops at three, matching the
-			// three-page swipe logic in shouldIntercept.
+			// Only items with big images qualify, and the loop stops at three.
 			if (!readerItem.getObBigImageIds().isEmpty())
 				adapter.addItem(readerItem);
 			if (adapter.getCount() == 3)
@@ -122,7 +121,7 @@ public class ReaderListHeaderView extends RelativeLayout implements TouchEventIn
 		// Touches outside the header's vertical bounds always go to the parent.
 		boolean result = !inViewBound(ev);
 		if (!result)
-			if (viewPager.getCurrentItem() == 1)
+			if (viewPager.getCurrentItem() == 1 && adapter.getCount() > 2)
 				result = false;
 			else {
 				// let the parent take over only when swiping past the first or last page
@@ -132,9 +131,9 @@ public class ReaderListHeaderView extends RelativeLayout implements TouchEventIn
 		        result = false;
 		        break;
 		        case MotionEvent.ACTION_MOVE:
-		        // Dragging right on page 0 or left on page 2 can't move the pager any further, so
-		        // the gesture goes to the parent. This assumes exactly three pages.
-		        if(viewPager.getCurrentItem() == 0 && ev.getX() > mLastX || viewPager.getCurrentItem() == 2 && ev.getX() < mLastX){
+		        // Dragging right on the first page or left on the last can't move the pager any
+		        // further, so the gesture goes to the parent.
+		        if(viewPager.getCurrentItem() == 0 && ev.getX() > mLastX || viewPager.getCurrentItem() == adapter.getCount() - 1 && ev.getX() < mLastX){
 		        	result = true;
 		        }else {
 					result = false;
