@@ -61,6 +61,7 @@ public class NotificationTabFragment extends RoboFragment implements
 	private View rightIndicatorLineView;
 
 	private CommentHandler commentHandler;
+	private View commentView;
 
 	private boolean viewCreated;
 
@@ -184,6 +185,7 @@ public class NotificationTabFragment extends RoboFragment implements
 			Utils.setVisibilityByCount(noticeImage, unreadNotificationCount.getNotificationCount());
 			Utils.setViewNum(numUnreadNotificationView, unreadNotificationCount.getNumNotification());
 			Utils.setViewNum(numUnreadMsgView, unreadNotificationCount.getNumMsg());
+			Utils.setVisibilityByCount(groupNoticeImage, unreadNotificationCount.getDiscussGroupNotificationCount());
 		}
 	}
 
@@ -198,6 +200,7 @@ public class NotificationTabFragment extends RoboFragment implements
 	public void clickOnComment(final View view) {
 		final MobileCommentDetail commentDetail = (MobileCommentDetail) view.getTag();
 		if (commentDetail != null) {
+			commentView = view;
 			if (commentHandler == null) {
 				commentHandler = new CommentHandler(getActivity(), userService,
 						loadUserDetailInfoTask, new BaseCommentHandler.CommentOperationCallback() {
@@ -206,7 +209,8 @@ public class NotificationTabFragment extends RoboFragment implements
 								commentDetail.setLikedByLogin(!commentDetail.isLikedByLogin());
 								long numLiked = commentDetail.getLikeCount()
 										+ (commentDetail.isLikedByLogin() ? 1 : -1);
-								LinearLayout commentTextParent = (LinearLayout) view.getParent();
+								commentDetail.setLikeCount(numLiked);
+								LinearLayout commentTextParent = (LinearLayout) commentView.getParent();
 								TextView likeCount = (TextView) commentTextParent
 										.findViewById(R.id.comment_likes);
 								TextUtil.setNum(likeCount, numLiked, commentDetail.isLikedByLogin(),
@@ -215,7 +219,7 @@ public class NotificationTabFragment extends RoboFragment implements
 
 							@Override
 							public void onCommentDeleted(String commentId) {
-								LinearLayout commentTextParent = (LinearLayout) view.getParent();
+								LinearLayout commentTextParent = (LinearLayout) commentView.getParent();
 								commentTextParent.setVisibility(View.GONE);
 							}
 						});

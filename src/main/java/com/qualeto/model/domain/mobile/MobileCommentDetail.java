@@ -14,5 +14,7 @@ public class MobileCommentDetail {
 
 	public boolean isLikedByLogin() { return likedByLogin; }
 
+	public void setLikeCount(long likeCount) { this.likeCount = likeCount; }
+
 	public void setLikedByLogin(boolean likedByLogin) { this.likedByLogin = likedByLogin; }
 }
