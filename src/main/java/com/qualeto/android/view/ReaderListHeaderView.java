@@ -38,7 +38,7 @@ public class ReaderListHeaderView extends RelativeLayout implements TouchEventIn
 		super(context);
 		// Example: a width of 1080px gives a height of 1080 * 3 / 5 = 648.
 		normalHeight = displayMetrics.widthPixels * 3 / 5;
-		android.widget.RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(displayMetrics.widthPixels, normalHeight);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(displayMetrics.widthPixels, normalHeight);
 		container = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.reader_list_header_view, null);
 		this.addView(container, lp);
 		
@@ -151,7 +151,7 @@ public class ReaderListHeaderView extends RelativeLayout implements TouchEventIn
 	}
 	
 	public void updateHeaderView(boolean isEmpty) {
-		android.widget.RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)(container.getLayoutParams());
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) container.getLayoutParams();
 		lp.height = isEmpty? 0 : normalHeight;
 		requestLayout();
 	}
