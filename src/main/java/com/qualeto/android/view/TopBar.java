@@ -92,9 +92,9 @@ public class TopBar {
 		rightBtn.setImageResource(resId);
 	}
 	
-	public void setRightButtonState(boolean enable_disable, int drawableResId) {
+	public void setRightButtonState(boolean enabled, int drawableResId) {
 		setRightBtnImageResource(drawableResId);
-		rightBtn.setEnabled(enable_disable);
+		rightBtn.setEnabled(enabled);
 	}
 
 	public Button getRightTextButton(){
