@@ -60,8 +60,7 @@ public class DuscussThreadCommentHeader extends RelativeLayout {
 		// can read it from the view.
 		ownerScreenName.setTag(screenName);
 		avatar.setTag(screenName);
-		String displayTimeStr = Utils.calcDisplayTime(discussThread.getCreationTime());
-		displayTime.setText(displayTimeStr);
+		displayTime.setText(Utils.calcDisplayTime(discussThread.getCreationTime()));
 		String contentStr = discussThread.getContent();
 		// Empty or null content hides the text view instead of leaving a blank gap.
 		Utils.setViewText(content, contentStr, StringUtils.isEmpty(contentStr)? View.GONE : View.VISIBLE);
